@@ -216,6 +216,8 @@ public class NWFieldDescriptions implements NWCollection {
 				modifications[0] = new LDAPModification(LDAPModification.DELETE, oldObjClsSch);
 				modifications[1] = new LDAPModification(LDAPModification.ADD, newObjClsSch);
 				conn.modify(conn.getSchemaDN(), modifications);
+				// read the schema again, so the next field is added to the changed definition.
+				m_schema.setDirSchema(conn.fetchSchema(conn.getSchemaDN()));
 				
 				// add the field descriptor to the collection.
 				m_fieldDescriptions.addElement(fieldDescription);

@@ -154,6 +154,8 @@ public class NWFieldTypes implements NWCollection {
 		
 			// add the newly created schema attribute to the LDAP directory.
 			conn.modify(conn.getSchemaDN(), new LDAPModification(LDAPModification.ADD, attributeSchema) );
+			// read the schema again, so removeElement finds the new attribute.
+			m_schema.setDirSchema(conn.fetchSchema(conn.getSchemaDN()));
 		} catch (LDAPException e) {
 			throw new NWLDAPException(e.toString());
 		}

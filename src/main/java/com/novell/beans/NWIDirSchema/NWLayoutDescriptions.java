@@ -272,6 +272,8 @@ public class NWLayoutDescriptions implements NWCollection
             LDAPConnection connection = m_schema.getConnection();
             connection.modify ( connection.getSchemaDN(),
                         new LDAPModification(LDAPModification.ADD, objectClassSchema) );
+            // The saved schema is read again, so removeElement() and field additions find the new class.
+            m_schema.setDirSchema(connection.fetchSchema(connection.getSchemaDN()));
         } catch ( LDAPException e ) {
             throw new NWLDAPException(e.toString());
         } catch ( Exception e ) {
@@ -371,8 +373,8 @@ public class NWLayoutDescriptions implements NWCollection
         NWLayoutDescription layoutDescription = (NWLayoutDescription)m_layoutDescriptions.elementAt(index);
         String name = layoutDescription.getLayoutName();
 
-        // The class definition comes from the directory schema saved by the last refresh().
-        // addElement() does not update that saved schema.
+        // The class definition comes from the directory schema saved by the last refresh() or
+        // addElement().
         LDAPSchema dirSchema = m_schema.getDirSchema();
         LDAPObjectClassSchema objectClassSchema = dirSchema.getObjectClassSchema(name);
         try {

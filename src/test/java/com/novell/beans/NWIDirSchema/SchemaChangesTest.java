@@ -97,12 +97,11 @@ public class SchemaChangesTest
     }
 
     @Test
-    public void removesLayoutsByNameAndIndexAfterARefresh() throws Exception
+    public void removesLayoutsByNameAndIndexWithoutARefresh() throws Exception
     {
         NWLayoutDescriptions layouts = bean.getLayoutDescriptions();
         layouts.addElement ( "layoutOne", "1.3.6.1.4.1.99999.2.1", "first", null, new String[] { "cn" }, null, NWLayoutDescription.STRUCTURAL );
         layouts.addElement ( "layoutTwo", "1.3.6.1.4.1.99999.2.2", "second", null, new String[] { "cn" }, null, NWLayoutDescription.STRUCTURAL );
-        layouts.refresh();
         heard.clear();
 
         layouts.removeElement ( "LAYOUTONE" );
@@ -160,12 +159,11 @@ public class SchemaChangesTest
     }
 
     @Test
-    public void removesFieldTypesByNameAndIndexAfterARefresh() throws Exception
+    public void removesFieldTypesByNameAndIndexWithoutARefresh() throws Exception
     {
         NWFieldTypes fieldTypes = bean.getFieldTypes();
         fieldTypes.addElement ( "fieldOne", "1.3.6.1.4.1.99999.1.1", "first", false, NWFieldType.ces );
         fieldTypes.addElement ( "fieldTwo", "1.3.6.1.4.1.99999.1.2", "second", false, NWFieldType.dn );
-        fieldTypes.refresh();
         heard.clear();
 
         fieldTypes.removeElement ( "FIELDONE" );
@@ -186,18 +184,20 @@ public class SchemaChangesTest
     {
         NWFieldDescriptions person = bean.getLayoutDescriptions().getElement ( "person" ).getFieldDescriptions();
         person.addElement ( "mail", true );
+        person.addElement ( "uid", true );
 
         ObjectClassDefinition changed = TestDirectory.schema ( server ).getObjectClass ( "person" );
         assertTrue ( Arrays.asList ( changed.getOptionalAttributes() ).contains ( "mail" ) );
+        assertTrue ( Arrays.asList ( changed.getOptionalAttributes() ).contains ( "uid" ) );
         assertTrue ( Arrays.asList ( changed.getOptionalAttributes() ).contains ( "telephoneNumber" ) );
         assertArrayEquals ( new String[] { "sn", "cn" }, changed.getRequiredAttributes() );
         assertArrayEquals ( new String[] { "RFC 4519" }, changed.getExtensions().get ( "X-ORIGIN" ) );
         assertEquals ( "2.5.6.6", changed.getOID() );
         assertTrue ( person.getElement ( "mail" ).getOptional() );
-        assertEquals ( Arrays.asList ( "fieldAdded mail" ), heard );
+        assertEquals ( Arrays.asList ( "fieldAdded mail", "fieldAdded uid" ), heard );
 
         try {
-            person.addElement ( "uid", false );
+            person.addElement ( "ou", false );
             fail ( "a mandatory field was added" );
         } catch ( NWBeanException e ) {
             assertMessage ( "CANT_ADD_MANDATORY", e );
@@ -208,7 +208,7 @@ public class SchemaChangesTest
         } catch ( NWBeanException e ) {
             assertMessage ( "INVALID_OPERATION", e );
         }
-        assertEquals ( 1, heard.size() );
+        assertEquals ( 2, heard.size() );
     }
 
     @Test
