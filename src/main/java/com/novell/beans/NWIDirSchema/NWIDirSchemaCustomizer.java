@@ -456,8 +456,8 @@ public class NWIDirSchemaCustomizer extends JFrame implements Customizer
         }
       }  
       if (evt.getSource() == m_ok || evt.getSource()==m_cancel) {
-        // Both OK and Cancel end the whole Java process.
-        System.exit(0);
+        // Both OK and Cancel close the customizer, leaving the program that opened it running.
+        dispose();
       }
     }
   }

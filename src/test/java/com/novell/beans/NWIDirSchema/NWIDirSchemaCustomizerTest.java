@@ -115,6 +115,9 @@ public class NWIDirSchemaCustomizerTest
             for ( int row = 0; row < fieldTypeTable.getRowCount(); row++ )
                 if ( fieldTypeTable.getValueAt ( row, 0 ).equals ( "cn" ) )
                     assertEquals ( "Case Ignore String", fieldTypeTable.getValueAt ( row, 1 ) );
+
+            SwingUtilities.invokeAndWait ( () -> button ( "OK" ).doClick() );
+            assertFalse ( customizer.isDisplayable() );
         } finally {
             customizer.dispose();
             server.shutDown ( true );
