@@ -87,6 +87,11 @@ public class NWFieldTypes implements NWCollection {
 				return fieldType;
 		}
 		
+		// a layout may name a field by another of its type's names; the type is kept by its first.
+		LDAPAttributeSchema attrSchema = m_schema.getDirSchema().getAttributeSchema(name);
+		if (attrSchema != null && !attrSchema.getNames()[0].equalsIgnoreCase(name))
+			return getElement(attrSchema.getNames()[0]);
+		
 		throw new NWBeanException(NWIDirSchema.msgFil.getString("INVALID_NAME"));
 	}
 	

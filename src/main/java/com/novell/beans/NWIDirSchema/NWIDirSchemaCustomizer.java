@@ -442,9 +442,12 @@ public class NWIDirSchemaCustomizer extends JFrame implements Customizer
           if (text != null && !text.equals("") ) {
               m_target.setFullName(text);
           }
-          // If any step from here on throws, the remaining steps are skipped and the error is only
-          // printed.
+          // If any step from here on throws, the remaining steps are skipped, both tables are
+          // emptied and the error is only printed.
           m_target.authenticate(); 
+          // the target may hold the schema read at an earlier Apply, so it is read again
+          m_target.getLayoutDescriptions().refresh();
+          m_target.getFieldTypes().refresh();
           
           // set combo box with supported layouts
           fillLayoutPanel();
@@ -452,6 +455,8 @@ public class NWIDirSchemaCustomizer extends JFrame implements Customizer
           // get field types
           fillFieldTypePanel();
         } catch ( Exception e ) {
+          tabModel_2.setRowCount(0);
+          tabModel_3.setRowCount(0);
           System.out.println(e.toString());
         }
       }  

@@ -3,6 +3,8 @@ package com.novell.beans.NWIDirSchema;
 import static org.junit.Assert.*;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.sdk.Modification;
+import com.unboundid.ldap.sdk.ModificationType;
 import com.unboundid.ldap.sdk.schema.AttributeTypeDefinition;
 import com.unboundid.ldap.sdk.schema.ObjectClassDefinition;
 import com.unboundid.ldap.sdk.schema.Schema;
@@ -86,6 +88,9 @@ public class NWIDirSchemaCustomizerTest
 
             NWIDirSchema bean = new NWIDirSchema();
             bean.setPortNumber ( server.getListenPort() );
+            apply ( bean );
+            server.getConnection().modify ( "cn=schema", new Modification ( ModificationType.ADD, "objectClasses",
+                                            "( 1.3.6.1.4.1.99999.2.9 NAME 'laterLayout' SUP top STRUCTURAL MUST cn )" ) );
             apply ( bean );
             Schema schema = TestDirectory.schema ( server );
             Set<String> layouts = new HashSet<String>();

@@ -69,5 +69,6 @@ public class NWIDirSchemaTest
         NWFieldType cn = bean.getFieldTypes().getElement ( "cn" );
         assertEquals ( NWFieldType.cis, cn.getSyntax() );
         assertEquals ( "2.5.4.3", cn.getOID() );
+        assertEquals ( "e", bean.getFieldTypes().getElement ( "emailAddress" ).getFieldName() );
     }
 }
