@@ -26,9 +26,9 @@ public class NWFieldType {
 			m_description = description;
 		}
 		m_isSingleValued = singleValued;
-		// Syntax must be one of the constants 0..6. This keeps getSyntaxString and the syntax
+		// Syntax must be one of the constants binary..unknown. This keeps getSyntaxString and the syntax
 		// switch in NWFieldTypes exhaustive.
-		if (syntax < 0 || syntax > 6)
+		if (syntax < binary || syntax > unknown)
 			throw new NWBeanException(NWIDirSchema.msgFil.getString("INVALID_SYNTAX"));
 			
 		m_syntax = syntax;
@@ -55,7 +55,7 @@ public class NWFieldType {
  	}
  	
  	/**
- 	 * This returns null only if m_syntax is outside 0..6, which the constructor rejects.
+ 	 * This returns null only if m_syntax is outside binary..unknown, which the constructor rejects.
  	 */
  	String getSyntaxString() {
  		String syntaxString = null;
@@ -86,8 +86,7 @@ public class NWFieldType {
  	}
  	
  	/**
- 	 * These values are matched as literals 0..6 in NWFieldTypes.addElement, so renumbering them
- 	 * breaks that mapping.
+ 	 * NWFieldTypes.addElement maps each of these values to a syntax OID.
  	 */
  	public static final int binary = 0;
  	public static final int dn = 1;

@@ -119,25 +119,25 @@ public class NWFieldTypes implements NWCollection {
 		// back will come out as unknown.
 		String syntax = "";
 		switch (fieldType.getSyntax()) {
-			case 0: // binary
+			case NWFieldType.binary:
 				syntax = "1.3.6.1.4.1.1466.115.121.1.5";
 				break;
-			case 1: // dn
+			case NWFieldType.dn:
 				syntax = "1.3.6.1.4.1.1466.115.121.1.12";
 				break;
-			case 2: // cis
+			case NWFieldType.cis:
 				syntax = "1.3.6.1.4.1.1466.115.121.1.15";
 				break;
-			case 3: // ces
+			case NWFieldType.ces:
 				syntax = "1.3.6.1.4.1.1466.115.121.1.26";
 				break;
-			case 4: // integer
+			case NWFieldType.integer:
 				syntax = "1.3.6.1.4.1.1466.115.121.1.27";
 				break;
-			case 5: // telephone
+			case NWFieldType.telephone:
 				syntax = "1.3.6.1.4.1.1466.115.121.1.50";
 				break;
-			case 6: // unknown
+			case NWFieldType.unknown:
 				// refresh() has no branch for this string, so it maps it back to unknown through
 				// its fallback.
 				syntax = "1.3.6.1.4.1.1466.115.121.1.40";

@@ -3,6 +3,7 @@ package com.novell.beans.NWIDirSchema;
 import com.novell.beans.idirutil.LoadResourceBundle;
 import com.novell.beans.idirutil.NWBeanException;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -184,7 +185,7 @@ public class NWIDirSchemaCustomizer extends JFrame implements Customizer
     }
     m_rootPanel.add(planel1);
     m_rootPanel.add(planel2);
-    getContentPane().add(m_rootPanel, "Center");
+    getContentPane().add(m_rootPanel, BorderLayout.CENTER);
 
     setBounds(100, 100, 600, 420);
     // The frame is shown at once, but m_target stays null until setObject is called.

@@ -54,7 +54,7 @@ public class NWLayoutDescription {
     /**
      * Layout type.
      */
-    private int     m_layoutType = 2;
+    private int     m_layoutType = AUXILIARY;
 
     /**
      * Layout exists in schema.

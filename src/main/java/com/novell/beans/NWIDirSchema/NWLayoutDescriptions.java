@@ -256,11 +256,12 @@ public class NWLayoutDescriptions implements NWCollection
         LDAPObjectClassSchema objectClassSchema = null;
         String[] names = { layoutName };
 
-        // Types 0 and 1 are passed through. Any other value, for example 5 or -1, is sent as 2.
-        if ( classType == 0 )
+        // Abstract and structural are passed through. Any other value, for example 5 or -1, is sent as
+        // auxiliary.
+        if ( classType == NWLayoutDescription.ABSTRACT )
             objectClassSchema = new LDAPObjectClassSchema ( names,layoutOid,
                         superiors, description, mandatory, optional, 0, false);
-        else if ( classType == 1 )
+        else if ( classType == NWLayoutDescription.STRUCTURAL )
             objectClassSchema = new LDAPObjectClassSchema ( names,layoutOid,
                         superiors, description, mandatory, optional, 1, false);
         else
