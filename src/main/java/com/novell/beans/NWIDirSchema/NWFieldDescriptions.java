@@ -97,7 +97,7 @@ public class NWFieldDescriptions implements NWCollection {
 	}
 
 	public Object nextElement() {
-		return (Object) next();
+		return next();
 	}
 	
 	/**
@@ -264,7 +264,6 @@ public class NWFieldDescriptions implements NWCollection {
 		if (m_fieldDescriptions.size() == 0 || index < 0 || index >= m_fieldDescriptions.size())
 			throw new NWBeanException(NWIDirSchema.msgFil.getString("INVALID_INDEX"));
 		 
-		NWFieldDescription fieldDescription = (NWFieldDescription) m_fieldDescriptions.elementAt(index);
 		// This changes only the local vector and fires no event. The cursor is rewound because the
 		// indexes shift.
 		m_fieldDescriptions.remove(index);

@@ -61,25 +61,25 @@ public class NWFieldType {
  		String syntaxString = null;
  		switch (m_syntax) {
  			case binary:
- 				syntaxString = new String(NWIDirSchema.msgFil.getString("BINARY"));
+ 				syntaxString = NWIDirSchema.msgFil.getString("BINARY");
  				break;
  			case dn:
- 				syntaxString = new String(NWIDirSchema.msgFil.getString("DN"));
+ 				syntaxString = NWIDirSchema.msgFil.getString("DN");
  				break;
  			case cis:
- 				syntaxString = new String(NWIDirSchema.msgFil.getString("CIS"));
+ 				syntaxString = NWIDirSchema.msgFil.getString("CIS");
  				break;
  			case ces:
- 				syntaxString = new String(NWIDirSchema.msgFil.getString("CES"));
+ 				syntaxString = NWIDirSchema.msgFil.getString("CES");
  				break;
  			case integer:
- 				syntaxString = new String(NWIDirSchema.msgFil.getString("INTEGER"));
+ 				syntaxString = NWIDirSchema.msgFil.getString("INTEGER");
  				break;
  			case telephone:
- 				syntaxString = new String(NWIDirSchema.msgFil.getString("TELEPHONE"));
+ 				syntaxString = NWIDirSchema.msgFil.getString("TELEPHONE");
  				break;
  			case unknown:
- 				syntaxString = new String(NWIDirSchema.msgFil.getString("UNKNOWN"));
+ 				syntaxString = NWIDirSchema.msgFil.getString("UNKNOWN");
  				break;
  		 }
  		 return syntaxString;

@@ -45,7 +45,7 @@ public class NWFieldTypes implements NWCollection {
 	}
 	
 	public Object nextElement() {
-		return (Object) next();
+		return next();
 	}
 	
 	/**

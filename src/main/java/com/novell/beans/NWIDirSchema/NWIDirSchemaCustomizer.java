@@ -295,8 +295,8 @@ public class NWIDirSchemaCustomizer extends JFrame implements Customizer
     if (pan_23 != null) {
       
       tabModel_2 = new DefaultTableModel();
-      tabModel_2.addColumn(new String(msgFil.getString("FIELD_NAME")));
-      tabModel_2.addColumn(new String(msgFil.getString("FIELD_TYPE")));
+      tabModel_2.addColumn(msgFil.getString("FIELD_NAME"));
+      tabModel_2.addColumn(msgFil.getString("FIELD_TYPE"));
     
       //create table 
       table_2 = new JTable(tabModel_2);
@@ -338,8 +338,8 @@ public class NWIDirSchemaCustomizer extends JFrame implements Customizer
     if (pan_32 != null) {
       
       tabModel_3 = new DefaultTableModel();
-      tabModel_3.addColumn(new String(msgFil.getString("FIELD_NAME")));
-      tabModel_3.addColumn(new String(msgFil.getString("FIELD_SYNTAX")));
+      tabModel_3.addColumn(msgFil.getString("FIELD_NAME"));
+      tabModel_3.addColumn(msgFil.getString("FIELD_SYNTAX"));
     
       //create table 
       table_3 = new JTable(tabModel_3);
