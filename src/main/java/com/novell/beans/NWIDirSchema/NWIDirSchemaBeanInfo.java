@@ -2,6 +2,7 @@ package com.novell.beans.NWIDirSchema;
 
 import com.novell.beans.idirutil.LoadResourceBundle;
 import com.novell.beans.idirutil.NWBeanException;
+import com.novell.beans.idirutil.PasswordEditor;
 
 import java.awt.Image;
 import java.beans.BeanInfo;
@@ -45,18 +46,17 @@ public class NWIDirSchemaBeanInfo extends SimpleBeanInfo{
     public PropertyDescriptor[] getPropertyDescriptors(){
         try{
 
-            // Read-only property with no write method. The class reference is loaded on first use
-            // and cached in a static field.
+            // Read-only property with no write method.
             PropertyDescriptor LayoutDescriptions = new PropertyDescriptor(
                 msgFil.getString("LAYOUT_DESCRIPTIONS"), 
-                ((nwIDirSchemaClass == null) ? nwIDirSchemaClass = loadClass("com.novell.beans.NWIDirSchema.NWIDirSchema") : nwIDirSchemaClass),
+                NWIDirSchema.class,
                 "getLayoutDescriptions",
                 null);
             LayoutDescriptions.setBound(false);
 
             PropertyDescriptor FieldType = new PropertyDescriptor(
                 msgFil.getString("FIELD_TYPES"), 
-                ((nwIDirSchemaClass == null) ? nwIDirSchemaClass = loadClass("com.novell.beans.NWIDirSchema.NWIDirSchema") : nwIDirSchemaClass),
+                NWIDirSchema.class,
                 "getFieldTypes",
                 null);
             FieldType.setBound(false);
@@ -66,34 +66,34 @@ public class NWIDirSchemaBeanInfo extends SimpleBeanInfo{
             // exist on NWIDirSchema or a superclass, or an IntrospectionException is thrown.
             PropertyDescriptor fullName = new PropertyDescriptor(
                 msgFil.getString("FULLNAME"), 
-                ((nwIDirSchemaClass == null) ? nwIDirSchemaClass = loadClass("com.novell.beans.NWIDirSchema.NWIDirSchema") : nwIDirSchemaClass));
+                NWIDirSchema.class);
             fullName.setBound(false);
 
             PropertyDescriptor portNumber = new PropertyDescriptor(
                 msgFil.getString("PORT_NUMBER"), 
-                ((nwIDirSchemaClass == null) ? nwIDirSchemaClass = loadClass("com.novell.beans.NWIDirSchema.NWIDirSchema") : nwIDirSchemaClass));
+                NWIDirSchema.class);
             portNumber.setBound(false);
 
             PropertyDescriptor version = new PropertyDescriptor(
                 msgFil.getString("VERSION"), 
-                ((nwIDirSchemaClass == null) ? nwIDirSchemaClass = loadClass("com.novell.beans.NWIDirSchema.NWIDirSchema") : nwIDirSchemaClass));
+                NWIDirSchema.class);
             version.setBound(false);
 
 
             PropertyDescriptor username = new PropertyDescriptor(
                 msgFil.getString("USERNAME"), 
-                ((nwIDirSchemaClass == null) ? nwIDirSchemaClass = loadClass("com.novell.beans.NWIDirSchema.NWIDirSchema") : nwIDirSchemaClass));
+                NWIDirSchema.class);
             username.setBound(false);
 
 
             // Write-only property with no read method, edited through the password editor.
             PropertyDescriptor password = new PropertyDescriptor(
                 msgFil.getString("PASSWORD"), 
-                ((nwIDirSchemaClass == null) ? nwIDirSchemaClass = loadClass("com.novell.beans.NWIDirSchema.NWIDirSchema") : nwIDirSchemaClass),
+                NWIDirSchema.class,
                 null,
                 "setPassword");
             password.setBound(false);
-            password.setPropertyEditorClass((passwordEditorClass == null) ? passwordEditorClass = loadClass("com.novell.beans.idirutil.PasswordEditor") : passwordEditorClass);
+            password.setPropertyEditorClass(PasswordEditor.class);
 
 
             // Because an explicit array is returned, introspection exposes only these seven
@@ -131,23 +131,17 @@ public class NWIDirSchemaBeanInfo extends SimpleBeanInfo{
         try{
             // All three event sets share one listener interface and the same add and remove
             // methods, named by bundle strings that must match methods on NWIDirSchema.
-            EventSetDescriptor layout = new EventSetDescriptor((nwIDirSchemaClass == null) ? 
-                nwIDirSchemaClass = loadClass("com.novell.beans.NWIDirSchema.NWIDirSchema") : nwIDirSchemaClass,
+            EventSetDescriptor layout = new EventSetDescriptor(NWIDirSchema.class,
                 msgFil.getString("LAYOUT_EVENT"),
-                (nwIDirSchemaListenerClass == null) ?
-                nwIDirSchemaListenerClass = loadClass("com.novell.beans.NWIDirSchema.NWIDirSchemaListener") : nwIDirSchemaListenerClass,
+                NWIDirSchemaListener.class,
                 LayoutEventNames, msgFil.getString("ADD_SCHEMA_LISTENER"), msgFil.getString("REMOVE_SCHEMA_LISTENER"));
-            EventSetDescriptor field = new EventSetDescriptor((nwIDirSchemaClass == null) ? 
-                nwIDirSchemaClass = loadClass("com.novell.beans.NWIDirSchema.NWIDirSchema") : nwIDirSchemaClass,
+            EventSetDescriptor field = new EventSetDescriptor(NWIDirSchema.class,
                 msgFil.getString("FIELD_EVENT"),
-                (nwIDirSchemaListenerClass == null) ?
-                nwIDirSchemaListenerClass = loadClass("com.novell.beans.NWIDirSchema.NWIDirSchemaListener") : nwIDirSchemaListenerClass,
+                NWIDirSchemaListener.class,
                 FieldEventNames, msgFil.getString("ADD_SCHEMA_LISTENER"), msgFil.getString("REMOVE_SCHEMA_LISTENER"));
-            EventSetDescriptor fieldTypes = new EventSetDescriptor((nwIDirSchemaClass == null) ? 
-                nwIDirSchemaClass = loadClass("com.novell.beans.NWIDirSchema.NWIDirSchema") : nwIDirSchemaClass,
+            EventSetDescriptor fieldTypes = new EventSetDescriptor(NWIDirSchema.class,
                 msgFil.getString("FIELDTYPE_EVENT"),
-                (nwIDirSchemaListenerClass == null) ?
-                nwIDirSchemaListenerClass = loadClass("com.novell.beans.NWIDirSchema.NWIDirSchemaListener") : nwIDirSchemaListenerClass,
+                NWIDirSchemaListener.class,
                 FieldTypeEventNames, msgFil.getString("ADD_SCHEMA_LISTENER"), msgFil.getString("REMOVE_SCHEMA_LISTENER"));
 
             EventSetDescriptor ev[] = {layout, field, fieldTypes};
@@ -163,10 +157,8 @@ public class NWIDirSchemaBeanInfo extends SimpleBeanInfo{
     public java.beans.BeanDescriptor getBeanDescriptor(){
         java.beans.BeanDescriptor beanDescriptor = 
         new java.beans.BeanDescriptor( 
-            (nwIDirSchemaClass == null) ? 
-            nwIDirSchemaClass = loadClass("com.novell.beans.NWIDirSchema.NWIDirSchema") : nwIDirSchemaClass,
-            (nwIDirSchemaCustomizerClass == null) ? 
-            nwIDirSchemaCustomizerClass = loadClass("com.novell.beans.NWIDirSchema.NWIDirSchemaCustomizer") : nwIDirSchemaCustomizerClass);
+            NWIDirSchema.class,
+            NWIDirSchemaCustomizer.class);
         beanDescriptor.setDisplayName(msgFil.getString("BEAN_NAME"));
         return beanDescriptor;
     }
@@ -206,38 +198,6 @@ public class NWIDirSchemaBeanInfo extends SimpleBeanInfo{
         if (loadedImage == null)
             System.err.println(strInvalidImage);
         return loadedImage;
-    }
-
-
-    //**********************************************************
-    // Cached class references, loaded on first use
-    //**********************************************************
-
-    static java.lang.Class nwIDirSchemaClass;
-
-    static java.lang.Class passwordEditorClass;
-
-    static java.lang.Class nwIDirSchemaListenerClass;
-
-    static java.lang.Class nwIDirSchemaCustomizerClass;
-
-    /**
-     * Loads the class with the given name
-     * @param className - name of class to load
-     * @return - class which was loaded
-     */
-    static Class loadClass(java.lang.String className)
-    {
-        try
-        {
-            // Resolved through the class loader that loaded this class.
-            return Class.forName(className);
-        }
-        catch (java.lang.ClassNotFoundException classNotFound)
-        {
-            // Converted to an unchecked error that carries the missing class name.
-            throw new NoClassDefFoundError(classNotFound.getMessage());
-        }
     }
 
 }
