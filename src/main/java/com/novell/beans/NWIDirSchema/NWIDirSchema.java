@@ -184,14 +184,14 @@ public class NWIDirSchema extends NWIDirAuthentication implements java.io.Serial
         int listenerCount = listeners.size();
         for(int x = 0; x < listenerCount; x++)
         {
-            NWIDirSchemaListener listner = (NWIDirSchemaListener)listeners.elementAt(x);
+            NWIDirSchemaListener listener = (NWIDirSchemaListener)listeners.elementAt(x);
             // The dispatch mirrors onAddition, calling the matching delete callback instead.
             if(EO instanceof NWLayoutEvent)
-                listner.layoutDeleted((NWLayoutEvent)EO);
+                listener.layoutDeleted((NWLayoutEvent)EO);
             else if (EO instanceof NWFieldTypeEvent)
-                listner.fieldTypeDeleted((NWFieldTypeEvent)EO);
+                listener.fieldTypeDeleted((NWFieldTypeEvent)EO);
             else if (EO instanceof NWFieldEvent)
-                listner.fieldDeleted((NWFieldEvent)EO);
+                listener.fieldDeleted((NWFieldEvent)EO);
         }
     }
 }

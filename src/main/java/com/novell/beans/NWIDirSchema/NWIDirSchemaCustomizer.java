@@ -128,14 +128,14 @@ public class NWIDirSchemaCustomizer extends JFrame implements Customizer
 
 
     m_rootPanel = new JPanel();
-    JPanel  planel1 = new JPanel();
-    JPanel  planel2 = new JPanel();
+    JPanel  tabsPanel = new JPanel();
+    JPanel  buttonsPanel = new JPanel();
     BoxLayout rootLayout = new BoxLayout(m_rootPanel, BoxLayout.Y_AXIS);
     m_rootPanel.setLayout(rootLayout);
-    m_rootPanel.add(planel1);
-    m_rootPanel.add(planel2);
+    m_rootPanel.add(tabsPanel);
+    m_rootPanel.add(buttonsPanel);
     
-    if (planel1!=null)   {
+    if (tabsPanel!=null)   {
       m_tabbedPane = new JTabbedPane();
 
       //full name panel
@@ -161,9 +161,9 @@ public class NWIDirSchemaCustomizer extends JFrame implements Customizer
                           msgFil.getString("BROWSE_FT"));
 
       m_tabbedPane.setBounds(20,20,400,280);
-      planel1.add(m_tabbedPane);
+      tabsPanel.add(m_tabbedPane);
     }
-    if (planel2!=null) {
+    if (buttonsPanel!=null) {
         m_ok = new JButton(msgFil.getString("OK"));
         m_ok.setFont(new Font("Dialog", Font.BOLD,20));
         m_ok.addActionListener(new ButtonActionListener());
@@ -178,13 +178,13 @@ public class NWIDirSchemaCustomizer extends JFrame implements Customizer
         m_apply.setEnabled(false);                  
         m_apply.addActionListener(new ButtonActionListener());
 
-        planel2.setLayout(new FlowLayout());
-        planel2.add(m_ok);
-        planel2.add(m_cancel);
-        planel2.add(m_apply);
+        buttonsPanel.setLayout(new FlowLayout());
+        buttonsPanel.add(m_ok);
+        buttonsPanel.add(m_cancel);
+        buttonsPanel.add(m_apply);
     }
-    m_rootPanel.add(planel1);
-    m_rootPanel.add(planel2);
+    m_rootPanel.add(tabsPanel);
+    m_rootPanel.add(buttonsPanel);
     getContentPane().add(m_rootPanel, BorderLayout.CENTER);
 
     setBounds(100, 100, 600, 420);

@@ -75,7 +75,7 @@ public class NWLayoutDescription {
                         String oid,
                         String description,
                         String[] superior,
-                        NWFieldDescriptions fieldDescription,
+                        NWFieldDescriptions fieldDescriptions,
                         int layoutType,
                         boolean inSchema) throws NWBeanException
     {
@@ -83,7 +83,7 @@ public class NWLayoutDescription {
         m_oid = oid;
         m_description = description;
         m_superior = superior;
-        m_fieldDescriptions = fieldDescription;
+        m_fieldDescriptions = fieldDescriptions;
         m_layoutType = layoutType;
         m_inSchema = inSchema;
     }

@@ -334,14 +334,14 @@ public class NWLayoutDescriptions implements NWCollection
 
       public NWLayoutDescription addElement( String layoutName, String loId,
                                               String description, String[] superiors,
-                                              String[] vManatory, String[] vOptional,
+                                              String[] mandatoryFields, String[] optionalFields,
                                               int classType)
                                               throws  NWBeanException
       {
 
           // The field collection is built from plain name arrays, one for mandatory fields and one
           // for optional ones. All checks then happen in addElement(NWLayoutDescription).
-          NWFieldDescriptions fieldDescriptions = new NWFieldDescriptions(layoutName, vManatory, vOptional);
+          NWFieldDescriptions fieldDescriptions = new NWFieldDescriptions(layoutName, mandatoryFields, optionalFields);
 
           NWLayoutDescription ld = new NWLayoutDescription(layoutName,loId,
                                               description, superiors,
