@@ -303,7 +303,7 @@ public class NWIDirSchemaCustomizer extends JFrame implements Customizer
       table_2.setFont(new Font("Monospaced",Font.BOLD,12));
       table_2.setRowHeight(20);  
       JTableHeader th = table_2.getTableHeader();
-      th.setFont(new Font("Halvetica",Font.BOLD,18));
+      th.setFont(new Font("Helvetica",Font.BOLD,18));
 
       table_2.setPreferredScrollableViewportSize(new Dimension(500, 140));
       scrollPane_2 = new JScrollPane(table_2);
@@ -346,7 +346,7 @@ public class NWIDirSchemaCustomizer extends JFrame implements Customizer
       table_3.setFont(new Font("Monospaced",Font.BOLD,12));
       table_3.setRowHeight(20);  
       JTableHeader th = table_3.getTableHeader();
-      th.setFont(new Font("Halvetica",Font.BOLD,18));
+      th.setFont(new Font("Helvetica",Font.BOLD,18));
 
       table_3.setPreferredScrollableViewportSize(new Dimension(500,140));
       scrollPane_3 = new JScrollPane(table_3);
